@@ -1,0 +1,11 @@
+package com.obtetix.ParseAPI;
+
+public class ParseSingleton {
+
+    private static ParseSingleton currentLoggedUser;
+
+    private ParseSingleton() {
+    }
+
+
+}

@@ -1,0 +1,3 @@
+package com.obtetix.getinstagramfollowers.app.Model.Classes
+
+class Watermark
