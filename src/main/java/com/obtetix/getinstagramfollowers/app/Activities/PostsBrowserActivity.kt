@@ -280,13 +280,13 @@ class PostsBrowserActivity : AppCompatActivity() {
             // A post with no owner username throws here and does not open the repost screen.
             // media_type is 2 for video, else 1.
             putExtra("media_to_repost", MediaToRepost(
-                    media_username = selectedPost.post_owner?.username ?: throw NullPointerException(),
-                    media_profile_pic = selectedPost.post_owner?.profile_pic_url,
-                    media_type = if (selectedPost.isVideo) 2 else 1,
-                    media_image_url = selectedPost.post_display_url,
-                    media_video_url = selectedPost.post_video_url,
-                    media_caption = selectedPost.post_caption,
-                    shortcode = selectedPost.shortcode))
+                    selectedPost.post_owner?.username ?: throw NullPointerException(),
+                    selectedPost.post_owner?.profile_pic_url!!,
+                    if (selectedPost.isVideo) 2 else 1,
+                    selectedPost.post_display_url,
+                    selectedPost.post_video_url,
+                    selectedPost.post_caption,
+                    selectedPost.shortcode))
         })
     }
 

@@ -130,7 +130,7 @@ class RepostByURLActivity : AppCompatActivity() {
         var intent = Intent(this,RepostActivity::class.java)
         // This requires post_owner and its username to be non-null. The media type passed is 2 for
         // video and 1 otherwise.
-        intent.putExtra("media_to_repost", MediaToRepost(selectedPost.post_owner?.username!!,selectedPost.post_owner?.profile_pic_url,if (selectedPost.isVideo) 2 else 1,selectedPost.post_display_url,selectedPost.post_video_url,selectedPost.post_caption,selectedPost.shortcode))
+        intent.putExtra("media_to_repost", MediaToRepost(selectedPost.post_owner?.username!!,selectedPost.post_owner?.profile_pic_url!!,if (selectedPost.isVideo) 2 else 1,selectedPost.post_display_url,selectedPost.post_video_url,selectedPost.post_caption,selectedPost.shortcode))
 
         startActivity(intent)
     }

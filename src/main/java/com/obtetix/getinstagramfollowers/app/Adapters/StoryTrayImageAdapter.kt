@@ -78,13 +78,13 @@ class StoryTrayImageAdapter(private val mContext: Context, var story_tray: Array
             if(constraint != null && constraint.count() > 0) {
                 // Constraint is not empty
 
-                var search_text = constraint.toString().toUpperCase()
+                var search_text = constraint.toString().uppercase()
                 var filtered_story_list = ArrayList<InstagramStory>()
 
                 for(story in original_list.orEmpty()) {
                     // Case-insensitive substring match: "ann" matches "JoAnna". Every username
                     // must be non-null.
-                    var username = story.story_user.username!!.toUpperCase()
+                    var username = story.story_user.username!!.uppercase()
 
                     if(username.contains(search_text)) {
                         filtered_story_list.add(story)
