@@ -176,9 +176,14 @@ public final class InstagramStandIn implements HttpHandler {
                 if (nameValue.length == 2) cookies.put(nameValue[0], nameValue[1]);
             }
         }
-        Map<String, Object> account = map(data.get("account"));
-        boolean known = str(account, "userId").equals(cookies.get("ds_user_id")) && str(account, "sessionId").equals(cookies.get("sessionid"));
-        return known ? str(account, "userId") : null;
+        List<Object> accounts = new ArrayList<>(list(data.get("otherAccounts")));
+        accounts.add(data.get("account"));
+        for (Object a : accounts) {
+            Map<String, Object> account = map(a);
+            boolean known = str(account, "userId").equals(cookies.get("ds_user_id")) && str(account, "sessionId").equals(cookies.get("sessionid"));
+            if (known) return str(account, "userId");
+        }
+        return null;
     }
 
     // region graphql, liked feed
@@ -271,8 +276,8 @@ public final class InstagramStandIn implements HttpHandler {
 
     private Reply postPage(Map<String, Object> p, String viewer) {
         if (p == null) return notFound();
-        // A private account's post shows the login page instead
-        if (!visible(usersById.get(str(p, "owner")), viewer)) return loginPage();
+        // A private account's post, or one the data puts behind the login wall, shows the login page instead
+        if (!visible(usersById.get(str(p, "owner")), viewer) || Boolean.TRUE.equals(p.get("loginWall"))) return loginPage();
         Map<String, Object> media = node(p, true);
         Map<String, String> og = new LinkedHashMap<>();
         og.put("title", usersById.get(str(p, "owner")).get("username") + " on Instagram: \u201c" + p.get("caption") + "\u201d");
