@@ -5,6 +5,8 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.text.Html
 import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 
 import androidx.appcompat.app.AlertDialog
@@ -92,6 +94,8 @@ class MainActivity : AppCompatActivity(), InstagramLoginDelegate {
         updateUserInfo()
         // Drops the banner if pro status was gained while this activity was in the background.
         checkAds()
+        // Rebuilds the options menu, so "My old reposts" follows the posts stored meanwhile.
+        invalidateOptionsMenu()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -103,6 +107,22 @@ class MainActivity : AppCompatActivity(), InstagramLoginDelegate {
         }
 
         super.onActivityResult(requestCode, resultCode, data)
+    }
+
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.menu_main, menu)
+        menu?.findItem(R.id.old_posts)?.isVisible = Helper.hasOldPosts(this)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        when (item?.itemId) {
+            R.id.settings -> settingsButtonPressed()
+            R.id.old_posts -> oldPostsButtonPressed()
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
     }
 
 

@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.obtetix.getinstagramfollowers.app.R
 import com.obtetix.getinstagramfollowers.app.Adapters.PostsImageAdapter
 import com.obtetix.getinstagramfollowers.app.Api.InstagramAPI
+import com.obtetix.getinstagramfollowers.app.Helpers.Helper
 import com.obtetix.getinstagramfollowers.app.Helpers.Helper_IGWebHelper
 import com.obtetix.getinstagramfollowers.app.Model.Instagram.InstagramPost
 import com.obtetix.getinstagramfollowers.app.Model.Instagram.InstagramUser
@@ -304,6 +305,10 @@ class PostsBrowserActivity : AppCompatActivity() {
     }
 
     fun fetchLocalPosts() {
+        // The posts that Repost by URL stored in Realm, newest first
+        array_instagram_posts.addAll(Helper.convertOldPostsToInstagramPosts(Helper.getOldPosts(this)))
+        monitorPosts()
+        setupGridView()
     }
 
 

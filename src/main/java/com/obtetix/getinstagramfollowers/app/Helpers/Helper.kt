@@ -315,7 +315,14 @@ class Helper {
             return instagramPosts
         }
 
-        fun deletePostAtIndex(context: Context) {
+        /**
+         * index is a position in getOldPosts' order (newest first), as the old posts list shows it.
+         */
+        fun deletePostAtIndex(context: Context, index: Int) {
+            val oldPosts = getOldPosts(context)
+            // getOldPosts has run Realm.init, and the same configuration gives the same instance
+            val config = RealmConfiguration.Builder().schemaVersion(1).migration(migrateDB()).build()
+            Realm.getInstance(config).executeTransaction { oldPosts?.deleteFromRealm(index) }
         }
     }
 }
