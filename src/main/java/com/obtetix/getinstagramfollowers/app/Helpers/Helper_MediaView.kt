@@ -18,7 +18,7 @@ class Helper_MediaView {
                 return rect
             }
 
-            val m = imageView.getMatrix()
+            val m = imageView.getImageMatrix()
             val v = FloatArray(9)
             m.getValues(v)
 
