@@ -41,7 +41,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public final class InstagramStandIn implements HttpHandler {
     private static final String MEDIA = "https://www.instagram.com/media/";
     private static final char[] PASSWORD = "standin".toCharArray();
-    private static final Pattern POST_PATH = Pattern.compile("/p/([^/]+)/?"), PROFILE_PATH = Pattern.compile("/([^/]+)/?");
+    private static final Pattern POST_PATH = Pattern.compile("/p/([^/]+)/?"), USER_INFO_PATH = Pattern.compile("/api/v1/users/([^/]+)/info/"), PROFILE_PATH = Pattern.compile("/([^/]+)/?");
 
     private record Reply(int status, String type, byte[] body) {}
 
@@ -160,7 +160,9 @@ public final class InstagramStandIn implements HttpHandler {
         }
         if (path.equals("/api/v1/feed/liked/")) return viewer == null ? loginRequired() : liked(query.get("max_id"), viewer);
         if (path.equals("/accounts/login/")) return loginPage();
-        Matcher m = POST_PATH.matcher(path);
+        Matcher m = USER_INFO_PATH.matcher(path);
+        if (m.matches()) return viewer == null ? loginRequired() : userInfo(usersById.get(m.group(1)));
+        m = POST_PATH.matcher(path);
         if (m.matches()) return postPage(postsByCode.get(m.group(1)), viewer);
         m = PROFILE_PATH.matcher(path);
         if (m.matches() && usersByName.containsKey(m.group(1))) return profilePage(usersByName.get(m.group(1)), viewer);
@@ -258,9 +260,7 @@ public final class InstagramStandIn implements HttpHandler {
     private Reply profilePage(Map<String, Object> u, String viewer) {
         List<Map<String, Object>> own = postsOf(u);
         Map<String, Object> user = user(u);
-        int followers = 0;
-        for (Map<String, Object> other : usersById.values()) if (list(other.get("follows")).contains(u.get("id"))) followers++;
-        user.put("edge_followed_by", obj("count", followers));
+        user.put("edge_followed_by", obj("count", followers(u)));
         user.put("edge_follow", obj("count", list(u.get("follows")).size()));
         // A private account shows its post count but no posts to those who don't follow it
         Map<String, Object> media = visible(u, viewer) ? edge(own, null, pageSize(null), true) : edge(List.of(), null, 0, true);
@@ -303,6 +303,21 @@ public final class InstagramStandIn implements HttpHandler {
     // endregion
 
     // region JSON shapes
+
+    /** The user's info as the app API answers it (older versions' getUserInfo). */
+    private Reply userInfo(Map<String, Object> u) {
+        if (u == null) return notFound();
+        Map<String, Object> user = user(u);
+        user.put("pk", u.get("id"));
+        user.put("follower_count", followers(u));
+        return json(200, obj("status", "ok", "user", user));
+    }
+
+    private int followers(Map<String, Object> u) {
+        int followers = 0;
+        for (Map<String, Object> other : usersById.values()) if (list(other.get("follows")).contains(u.get("id"))) followers++;
+        return followers;
+    }
 
     private Map<String, Object> user(Map<String, Object> u) {
         return obj("id", u.get("id"), "username", u.get("username"), "full_name", u.get("fullName"),

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obtetix.InstagramAPI.InstagramAPI;
+import com.obtetix.getinstagramfollowers.app.api.InstagramAPI;
 import com.obtetix.db.Following;
 import com.obtetix.util.IabHelper;
 import com.obtetix.util.IabResult;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 

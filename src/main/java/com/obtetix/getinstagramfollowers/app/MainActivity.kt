@@ -325,6 +325,14 @@ class MainActivity : AppCompatActivity(), InstagramLoginDelegate {
     }
 
 
+    /**
+     * Refreshes the logged-user row after a logout done elsewhere (the older GetCoinsFragment).
+     */
+    fun userLoggedOut() {
+        this.updateUserInfo()
+    }
+
+
     fun showLogoutDialog() {
 
         val builder = AlertDialog.Builder(this)

@@ -17,8 +17,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
@@ -31,8 +31,9 @@ import android.widget.VideoView;
 
 import at.markushi.ui.CircleButton;
 
+import com.obtetix.getinstagramfollowers.app.Activities.IAPActivity;
 import com.obtetix.getinstagramfollowers.app.database.InstagramItem;
-import com.obtetix.getinstagramfollowers.app.helper.CircleTransform;
+import com.obtetix.getinstagramfollowers.app.Helpers.CircleTransform;
 import com.obtetix.getinstagramfollowers.app.helper.Helper;
 import com.obtetix.getinstagramfollowers.app.helper.SquareImageView;
 import com.flask.colorpicker.ColorPickerView;
@@ -822,7 +823,7 @@ public class MediaViewer extends AppCompatActivity {
     // Pro Version
     private void showProMessage() {
         // Opens the purchase screen; the current activity stays on the back stack.
-        Intent iapView = new Intent(this, InAppPurchaseActivity.class);
+        Intent iapView = new Intent(this, IAPActivity.class);
         startActivity(iapView);
     }
 }

@@ -11,8 +11,8 @@ import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.obtetix.getinstagramfollowers.app.Activities.IAPActivity;
 import com.obtetix.getinstagramfollowers.app.helper.Helper;
 import com.flurry.android.FlurryAgent;
 import com.loopj.android.http.AsyncHttpClient;
@@ -123,7 +124,7 @@ public class StoryViewer extends AppCompatActivity {
     }
 
     private void showProMessage(){
-        Intent iapView = new Intent(StoryViewer.this, InAppPurchaseActivity.class);
+        Intent iapView = new Intent(StoryViewer.this, IAPActivity.class);
         startActivity(iapView);
     }
 

@@ -1,7 +1,7 @@
 package com.obtetix.getinstagramfollowers.app.Adapters;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obtetix.getinstagramfollowers.app.R;
 import com.obtetix.getinstagramfollowers.app.database.InstagramStory;
-import com.obtetix.getinstagramfollowers.app.helper.CircleTransform;
+import com.obtetix.getinstagramfollowers.app.Helpers.CircleTransform;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;

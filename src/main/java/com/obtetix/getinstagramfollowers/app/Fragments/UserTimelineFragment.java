@@ -8,11 +8,11 @@ import android.content.SharedPreferences;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,8 +24,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obtetix.getinstagramfollowers.app.Adapters.FeedAdapter;
-import com.obtetix.getinstagramfollowers.app.InAppPurchaseActivity;
-import com.obtetix.getinstagramfollowers.app.InstagramLoginActivity;
+import com.obtetix.getinstagramfollowers.app.Activities.IAPActivity;
+import com.obtetix.getinstagramfollowers.app.Activities.InstagramLoginActivity;
 import com.obtetix.getinstagramfollowers.app.MediaViewer;
 import com.obtetix.getinstagramfollowers.app.R;
 import com.obtetix.getinstagramfollowers.app.api.InstagramAPI;
@@ -457,7 +457,7 @@ public class UserTimelineFragment extends Fragment {
 
     private void showProMessage() {
 
-        Intent iapView = new Intent(getContext(), InAppPurchaseActivity.class);
+        Intent iapView = new Intent(getContext(), IAPActivity.class);
         startActivity(iapView);
 
     }

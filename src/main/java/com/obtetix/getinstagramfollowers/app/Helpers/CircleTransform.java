@@ -10,13 +10,14 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.squareup.picasso.Transformation;
 
 import java.security.MessageDigest;
 
 /**
- * Glide transformation that crops the bitmap to a circle and draws a 4-pixel ring around it.
+ * Glide and Picasso transformation that crops the bitmap to a circle and draws a 4-pixel ring around it.
  */
-public class CircleTransform extends BitmapTransformation {
+public class CircleTransform extends BitmapTransformation implements Transformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
@@ -25,13 +26,33 @@ public class CircleTransform extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        //create resulting bitmap
+        return circle(toTransform, pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888));
+    }
+
+    /** Picasso: the same circle and ring on a square of the source's shorter side; Picasso wants the source recycled. */
+    @Override
+    public Bitmap transform(Bitmap source) {
+        int size = Math.min(source.getWidth(), source.getHeight());
+        Bitmap result = circle(source, Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888));
+        source.recycle();
+        return result;
+    }
+
+    @Override
+    public String key() {
+        return "circle";
+    }
+
+    /** Draws toTransform as a circle with the ring into resultBitmap, and returns it. */
+    private static Bitmap circle(Bitmap toTransform, Bitmap resultBitmap) {
+        int outWidth = resultBitmap.getWidth();
+        int outHeight = resultBitmap.getHeight();
 
         //fill the circle to fit
         RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(null,toTransform);
         drawable.setCircular(true);
 
-        //create resulting bitmap
-        Bitmap resultBitmap = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resultBitmap);
 
         //fill
