@@ -54,7 +54,7 @@ class SettingsTest {
     /** Settings as the main screen's options menu opens it. */
     private fun settings(): SettingsActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.settingsButtonPressed()
+        shadowOf(main).clickMenuItem(R.id.settings)
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(SettingsActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
