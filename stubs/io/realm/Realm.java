@@ -33,6 +33,8 @@ public class Realm {
     private static final Map<String, Realm> instances = new HashMap<>();
 
     private final File file;
+    /** Open references: getInstance adds one, close takes one away. */
+    private int references;
     private long version;
     private final Map<Class<?>, List<RealmObject>> tables = new LinkedHashMap<>();
     private boolean inTransaction;
@@ -56,7 +58,17 @@ public class Realm {
             realm.open(configuration);
             instances.put(path, realm);
         }
+        realm.references++;
         return realm;
+    }
+
+    /** Closing the last reference drops the instance, so the next getInstance reads the file again. */
+    public void close() {
+        synchronized (Realm.class) {
+            if (--references == 0) {
+                instances.remove(file.getAbsolutePath(), this);
+            }
+        }
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -51,11 +52,12 @@ class LoginTest {
     @Test
     fun logInStoresSessionAndShowsUserRow() {
         val activity = main()
-        val login = logInFrom(activity, "ds_user_id=$TEST_USER_ID", "sessionid=$TEST_SESSION")
+        val login = logInFrom(activity, "sessionid=$TEST_SESSION", "ds_user_id=$TEST_USER_ID")
         assertTrue(login.isFinishing)
         assertEquals(login.RESULT_USER_LOGGED, shadowOf(login).resultCode)
         assertEquals(TEST_USER_ID, Helper_IGWebHelper.getLoggedUserId(app()))
         assertTrue(Helper_IGWebHelper.restoreCookies(app())!!.contains("sessionid=$TEST_SESSION"))
+        assertFalse(ShadowLog.getLogs().any { it.msg.contains(TEST_SESSION) })
         // the user's timeline is loaded, which stores the username and picture and fills the row
         idleUntil { userRow(activity).action_title.text.toString() == "@$TEST_USERNAME" }
         assertEquals(View.VISIBLE, userRow(activity).visibility)

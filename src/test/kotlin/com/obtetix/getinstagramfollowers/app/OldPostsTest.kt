@@ -97,6 +97,18 @@ class OldPostsTest {
     }
 
     @Test
+    fun rowReusedForAPostWithoutCaptionShowsNone() {
+        val screen = launchMainScreen()
+        // stubs/instagram/data.json: erin_sketches' third post has no caption
+        saveByURL(screen, "CErinUntitled3/", "CAlicePhoto1/")
+        val oldPosts = openOldPosts(screen.get())
+        assertEquals("Sunrise over the bay #nofilter", caption(oldPosts, 0))
+        row(oldPosts, 0).findViewById<View>(R.id.btn_delete).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("", caption(oldPosts, 0))
+    }
+
+    @Test
     fun deleteRemovesThePickedPostForGood() {
         val screen = launchMainScreen()
         saveByURL(screen, "CAlicePhoto1/", "CAliceVideo2/")

@@ -131,6 +131,18 @@ class PostsBrowserTest {
     }
 
     @Test
+    fun feedsOpenedWithoutASessionDoNotStayLoading() {
+        InstagramStandIn.start()
+        for (type in listOf(3, 1)) {
+            val intent = Intent(app(), PostsBrowserActivity::class.java).putExtra("posts_type", type)
+            val b = Robolectric.buildActivity(PostsBrowserActivity::class.java, intent).setup().get()
+            settle(300)
+            assertFalse("posts_type $type", b.indeterminate_dialog?.isShowing ?: false)
+            assertEquals(0, count(b))
+        }
+    }
+
+    @Test
     fun byUsernameAsksLoadsRemembersAndPages() {
         prefs().edit().putString("usernameSearched", "someone").commit()
         val b = open(R.id.action_username, 4)

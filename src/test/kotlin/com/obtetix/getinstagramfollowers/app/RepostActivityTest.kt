@@ -245,6 +245,20 @@ class RepostActivityTest {
     }
 
     @Test
+    fun videoThatFfmpegCannotReadIsNotShared() {
+        Helper_IGAPI.setDontShowCaptionInstructions(app())
+        val a = openVideo()
+        // a video in a form ffmpeg can't decode
+        val video = merged("lastStoryVideo.mp4").apply { writeText("not a video") }.path
+        ShadowMediaMetadataRetriever.addFrame(video, 1, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888))
+        pressInSheet(a, R.id.btn_repost_stories)
+        idleUntil(60000) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(a.getString(R.string.repost_failed), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(a).nextStartedActivity)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
     fun repostWithoutInstagramShowsToast() {
         Helper_IGAPI.setDontShowCaptionInstructions(app())
         shadowOf(app() as Application).checkActivities(true)

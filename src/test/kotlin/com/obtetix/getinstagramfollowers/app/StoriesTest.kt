@@ -14,6 +14,7 @@ import com.obtetix.getinstagramfollowers.app.Model.Instagram.MediaToRepost
 import com.obtetix.getinstagramfollowers.app.Views.ActionView
 import de.hdodenhof.circleimageview.CircleImageView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,5 +120,19 @@ class StoriesTest {
         assertEquals(MediaToRepost("alice_photos", media + "pp_1001.png?w=150&h=150&c=profile", 2,
             media + "9102.png?w=360&h=640&c=storyVideo", media + "9102.mp4", "Walk in the park", null),
             video.getParcelableExtra("media_to_repost"))
+    }
+
+    @Test
+    fun expiredStoryShowsNoItems() {
+        storeLogin()
+        // a story that has expired by the time it opens: dave_noposts has none (stubs/instagram/data.json)
+        val owner = InstagramUser("1004", "dave_noposts", "https://www.instagram.com/media/pp_1004.png")
+        val opened = Intent(app(), StoryItemActivity::class.java)
+            .putExtra("selected_story", InstagramStory(owner, "1004", ArrayList())).putExtra("story_owner", owner)
+        val story = Robolectric.buildActivity(StoryItemActivity::class.java, opened).setup().get()
+        idleUntil { story.myAdapter != null }
+        assertFalse(story.indeterminate_dialog!!.isShowing)
+        assertEquals(0, story.gridView.adapter.count)
+        assertEquals(View.INVISIBLE, story.gridView.visibility)
     }
 }

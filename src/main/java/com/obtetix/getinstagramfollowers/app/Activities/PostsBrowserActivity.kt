@@ -177,9 +177,9 @@ class PostsBrowserActivity : AppCompatActivity() {
     }
 
     fun fetchLikes(endCursor: String? = null) {
-        showIndeterminateDialog()
         val ig_api = InstagramAPI()
         Helper_IGWebHelper.getLoggedUserId(this)?.let {
+            showIndeterminateDialog()
             ig_api.getPostsIveLiked(endCursor, this) { instagramPosts: List<InstagramPost>, success: Boolean, statusCode: Int ->
                 hideIndeterminateDialog()
                 if (success) {
@@ -278,11 +278,11 @@ class PostsBrowserActivity : AppCompatActivity() {
 
     fun openRepostView(selectedPost: InstagramPost) {
         startActivity(Intent(this, RepostActivity::class.java).apply {
-            // A post with no owner username throws here and does not open the repost screen.
+            // A post with no owner username does not open the repost screen.
             // media_type is 2 for video, else 1.
             putExtra("media_to_repost", MediaToRepost(
-                    selectedPost.post_owner?.username ?: throw NullPointerException(),
-                    selectedPost.post_owner?.profile_pic_url!!,
+                    selectedPost.post_owner?.username ?: return,
+                    selectedPost.post_owner?.profile_pic_url ?: return,
                     if (selectedPost.isVideo) 2 else 1,
                     selectedPost.post_display_url,
                     selectedPost.post_video_url,

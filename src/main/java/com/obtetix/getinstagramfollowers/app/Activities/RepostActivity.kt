@@ -237,8 +237,12 @@ class RepostActivity : AppCompatActivity(), MenuSheetDelegate, MediaMergeDelegat
         updateProgressDialog(progress)
     }
 
-    override fun mergeFinished(result_path: String, repostMode: Int, isVideo: Boolean) {
+    override fun mergeFinished(result_path: String?, repostMode: Int, isVideo: Boolean) {
         hideProgressDialog()
+        if (result_path == null) {
+            Toast.makeText(this, R.string.repost_failed, Toast.LENGTH_SHORT).show()
+            return
+        }
         val merged_file = File(result_path)
 
         if (repostMode == SAVE_TO_GALLERY) {

@@ -191,6 +191,7 @@ class RepostByURLActivity : AppCompatActivity() {
 
         // skip posts that are already stored
         if (existingItem != null) {
+            realm.close()
             return
         }
 
@@ -218,5 +219,6 @@ class RepostByURLActivity : AppCompatActivity() {
         }
 
         realm.commitTransaction()
+        realm.close()
     }
 }

@@ -79,10 +79,12 @@ class OldPostsImageAdapter(private val mContext: Context, val instagramPosts: Ar
         // Load the post caption
         if(post.post_caption != null)
             lbl_caption.text = post.post_caption
+        else
+            lbl_caption.text = ""
 
         // Load the user's profile picture
         val userAvatar = RequestOptions().transform(CircleCrop())
-        Glide.with(mContext).load(post.post_owner?.profile_pic_url).apply(options).into(img_userThumbnail)
+        Glide.with(mContext).load(post.post_owner?.profile_pic_url).apply(userAvatar).into(img_userThumbnail)
 
         // The main image loads with no options, so no crop, rounding or cache override applies to
         // it.

@@ -49,7 +49,7 @@ class InstagramAPI {
         val posts = arrayListOf<InstagramPost?>()
 
         // Every logged-in call sends this saved session cookie string. The request is only made
-        // when it exists.
+        // when it exists; without it the caller gets an empty failure with status -1.
         val saved_cookies = Helper_IGWebHelper.restoreCookies(context);
 
         if (saved_cookies != null){
@@ -85,7 +85,7 @@ class InstagramAPI {
                     // an empty page from a failed one.
                     completion(posts.filterNotNull(), responseOK, response.statusCode)
             }
-        }
+        } else completion(listOf(), false, -1)
     }
 
     fun getMyPostsWhileLogged( userid : String, current_owner : InstagramUser?, endCursor: String?  = null,
@@ -140,7 +140,7 @@ class InstagramAPI {
                     }
                     completion(posts.filterNotNull(), responseOK, response.statusCode)
                 }
-        }
+        } else completion(listOf(), false, -1)
 
     }
 
@@ -195,7 +195,7 @@ class InstagramAPI {
                     }
                     completion(posts.filterNotNull(), responseOK, response.statusCode)
                 }
-        }
+        } else completion(listOf(), false, -1)
     }
 
     fun getUserStoryTray(context: Context, completion: (List<InstagramStory>,Boolean,Int) -> Unit){
@@ -232,7 +232,7 @@ class InstagramAPI {
                     }
                     completion(stories.filterNotNull(), responseOK, response.statusCode)
                 }
-        }
+        } else completion(listOf(), false, -1)
     }
 
     fun getUserStoryTrayItems(story_id : String, context: Context, completion: (List<InstagramStoryItem>,Boolean,Int) -> Unit){
@@ -261,14 +261,14 @@ class InstagramAPI {
                         is Result.Success -> {
                             val json = SwiftyJSON(result.get())
                             responseOK = true
-                            json["data"]["reels_media"].list?.first()?.get("items")?.list?.forEach {
+                            json["data"]["reels_media"].list?.firstOrNull()?.get("items")?.list?.forEach {
                                 storyItems.add(InstagramStoryItem.build(it))
                             }
                         }
                     }
                     completion(storyItems.filterNotNull(), responseOK, response.statusCode)
                 }
-        }
+        } else completion(listOf(), false, -1)
     }
 
     fun getUserPostsNotLogged(username : String, context: Context, completion: (List<InstagramPost>,Boolean,Boolean,Int) -> Unit, ){
@@ -295,7 +295,7 @@ class InstagramAPI {
                     is Result.Success -> {
                         responseOK = true
                         val jsonData = Helper_IGWebHelper.extractJsonFromHTML(result.get())
-                        jsonData?.get("entry_data")?.get("ProfilePage")?.list?.first()?.get("graphql")?.get("user")?.apply {
+                        jsonData?.get("entry_data")?.get("ProfilePage")?.list?.firstOrNull()?.get("graphql")?.get("user")?.apply {
                             val cursor = InstagramCursor.build(this["edge_owner_to_timeline_media"])
                             val user =  InstagramUser.build(this)
                             // Posts are only collected when both the cursor and the user parse.
@@ -337,7 +337,7 @@ class InstagramAPI {
                         val htmlHelper = Helper_IGWebHelper.extractJsonFromHTML(dataString)
 
                         htmlHelper?.let { jsonData ->
-                            val postData = jsonData["entry_data"]["PostPage"].list?.first() ?: return@let
+                            val postData = jsonData["entry_data"]["PostPage"].list?.firstOrNull() ?: return@let
                             val singlePost = postData["graphql"]["shortcode_media"]
                             // A post page is not paged, so a fixed cursor is passed instead of one
                             // read from the response.
@@ -387,8 +387,11 @@ class InstagramAPI {
                 destFile
             }
             .progress { readBytes, totalBytes ->
-                val dprogress = readBytes.toFloat() / totalBytes.toFloat()
-                progress(dprogress)
+                // An unknown length reports no fraction
+                if (totalBytes > 0) {
+                    val dprogress = readBytes.toFloat() / totalBytes.toFloat()
+                    progress(dprogress)
+                }
             }
             .response{ _, response, _ ->
                 when (response.statusCode) {

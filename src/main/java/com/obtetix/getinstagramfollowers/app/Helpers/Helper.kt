@@ -261,7 +261,7 @@ class Helper {
             val query = mRealm?.where<InstagramItem>(InstagramItem::class.java)
             // Results are ordered newest first by instagram_dateAdded.
             oldPosts = query?.findAll()?.sort("instagram_dateAdded", Sort.DESCENDING)
-            return (oldPosts != null && oldPosts.size > 0)
+            return (oldPosts != null && oldPosts.size > 0).also { mRealm?.close() }
         }
 
         fun getOldPosts(context: Context): RealmResults<InstagramItem>? {

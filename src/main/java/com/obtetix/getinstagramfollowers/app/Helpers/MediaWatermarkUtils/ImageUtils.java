@@ -78,6 +78,7 @@ public class ImageUtils extends AsyncTask {
 
         } catch (Exception e) {
             e.printStackTrace();
+            result_path = null;
         } finally {
             try{
                 if (out != null) {
@@ -93,8 +94,7 @@ public class ImageUtils extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object o) {
-        // The delegate must be set before execute(). result_path is set before the write, so it is
-        // reported even if writing failed.
+        // The delegate must be set before execute(). result_path is null when writing failed.
         delegate.mergeFinished(result_path,repostMode,false);
     }//onPostExecute
 

@@ -98,6 +98,8 @@ public class VideoUtils extends AsyncTask {
             resized_stamp.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
             e.printStackTrace();
+            // Without its watermark the video is not processed, and the delegate gets no path
+            result_path = null;
         } finally {
             try{
                 if (out != null) { out.close(); }
@@ -124,6 +126,7 @@ public class VideoUtils extends AsyncTask {
 
         //Get video duration
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         // The duration is in milliseconds, and 0 when the metadata is missing.
         int finalDuration = (time != null) ? Integer.parseInt(time) : 0;
 
@@ -137,10 +140,12 @@ public class VideoUtils extends AsyncTask {
             }
         });
 
-        //Overlay watermark
-        FFmpeg.execute("-i "+internal_video_path
+        //Overlay watermark; a failed run reports no path
+        if(result_path != null && FFmpeg.execute("-i "+internal_video_path
                 +" -i "+saved_image_pathname.getPath()+" -b:v 1500k -c:a aac -b:a 128k -filter_complex overlay="+xy_coors+" "
-                +out_video_file.getPath());
+                +out_video_file.getPath()) != 0){
+            result_path = null;
+        }
 
 
         Log.v("MediaViewer", "Terminé de procesar video!!");
