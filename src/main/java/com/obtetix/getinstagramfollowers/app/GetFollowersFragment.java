@@ -135,6 +135,11 @@ public class GetFollowersFragment extends Fragment  {
                         updateCoinsValue();
                         String msg = "Coins Applied! You will be promoted within the app, expect to have " + followersToReceive+" new followers in 1-2 hours!";
                         alert(msg);
+                    } else {
+                        // Not saved: the coins are given back, to be applied again
+                        currentLoggedUser.revert();
+                        btn_getFollowers.setVisibility(View.VISIBLE);
+                        alert("Coins could not be applied. Please check your connection and try again.");
                     }
                 }
             });

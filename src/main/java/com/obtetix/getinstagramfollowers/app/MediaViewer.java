@@ -194,6 +194,8 @@ public class MediaViewer extends AppCompatActivity {
                 selectedPost.setVideo(extras.getBoolean("is_video"));
                 selectedPost.setInstagram_media_url(extras.getString("media_url"));
                 selectedPost.setInstagram_owner_thumbnailURL(extras.getString("owner_thumbnail"));
+                selectedPost.setInstagram_id(extras.getString("post_id"));
+                selectedPost.setInstagram_title(extras.getString("caption"));
             } else {
                 RealmQuery<InstagramItem> query = realm.where(InstagramItem.class);
                 RealmResults<InstagramItem> results = query.findAll();
@@ -310,16 +312,17 @@ public class MediaViewer extends AppCompatActivity {
         if (isShowPasteboardSuccessMessage()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(getResources().getString(R.string.dialog_caption));
+            // As below, a video is downloaded first and shared from the download callback.
             builder.setPositiveButton(getResources().getString(R.string.dialog_gotit), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    shareMediaOnInstagram();
+                    if (selectedPost.getVideo()) downloadVideo(true); else shareMediaOnInstagram();
                 }
             });
             String negativeText = "<font color='#FF7F27'>" + getResources().getString(R.string.dialog_caption_dontshow) + "</font>";
             builder.setNegativeButton(Html.fromHtml(negativeText), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dontShowPasteBoardMessage();
-                    shareMediaOnInstagram();
+                    if (selectedPost.getVideo()) downloadVideo(true); else shareMediaOnInstagram();
                 }
             });
             AlertDialog dialog = builder.create();
@@ -422,6 +425,12 @@ public class MediaViewer extends AppCompatActivity {
             public void run() {
                 String type = "image/*";
                 String imagePath = Helper.getVideoStorageDir().getPath() + "/" + selectedPost.getInstagram_id() + ".jpg";
+                // Nothing to share until the image has loaded
+                if (original_bitmap == null) {
+                    urlProgress.dismiss();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.repost_failed), Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 Bitmap frame_bitmap = Helper.loadBitmapFromView(topLeft);
                 Bitmap bitmapToShare = null;
@@ -440,11 +449,13 @@ public class MediaViewer extends AppCompatActivity {
                     // The bytes are PNG whatever the .jpg name says. The quality value 100 has no
                     // effect for PNG, which is lossless.
                     fOut = new FileOutputStream(Helper.getVideoStorageDir().getPath() + "/" + "merged" + ".jpg");
-                    // If the image has not finished loading, bitmapToShare is null. The exception
-                    // is caught, and the share goes ahead with whatever merged.jpg already holds.
                     bitmapToShare.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 } catch (Exception e) {
+                    // A failed write shares nothing, rather than whatever merged.jpg already holds
                     e.printStackTrace();
+                    urlProgress.dismiss();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.repost_failed), Toast.LENGTH_LONG).show();
+                    return;
                 } finally {
                     if (fOut != null) {
                         try {
@@ -720,11 +731,13 @@ public class MediaViewer extends AppCompatActivity {
                     videoFile = new File(Helper.getVideoStorageDir().getPath() + "/" + selectedPost.getInstagram_id() + ".mp4");
                 }
 
-                // A failed copy is only logged, and the saved toast or the share still follows.
+                // A failed copy is neither reported as saved nor shared.
                 try {
                     Helper.copy(response, videoFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.dialog_save_failed), Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 if (!isReposting) {
@@ -760,6 +773,12 @@ public class MediaViewer extends AppCompatActivity {
             public void run() {
 
                 String imagePath = Helper.getVideoStorageDir().getPath() + "/" + selectedPost.getInstagram_id() + ".png";
+                // Nothing to save until the image has loaded
+                if (original_bitmap == null) {
+                    urlProgress.dismiss();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.dialog_save_failed), Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 // Export bitmap
                 Bitmap bitmapToShare = original_bitmap;
@@ -775,6 +794,9 @@ public class MediaViewer extends AppCompatActivity {
                     bitmapToShare.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    urlProgress.dismiss();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.dialog_save_failed), Toast.LENGTH_LONG).show();
+                    return;
                 } finally {
                     if (fOut != null) {
                         try {

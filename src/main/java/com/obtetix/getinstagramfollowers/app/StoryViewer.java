@@ -159,11 +159,13 @@ public class StoryViewer extends AppCompatActivity {
                     myFile = new File(Helper.getVideoStorageDir().getPath()+"/"+storyItemId+".jpg");
                 }
 
-                // A failed copy is only logged; the toast or the share still follows.
+                // A failed copy is neither reported as saved nor shared.
                 try {
                     Helper.copy(response,myFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.dialog_save_failed), Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 if(!isReposting){
@@ -220,6 +222,8 @@ public class StoryViewer extends AppCompatActivity {
                     Helper.copy(response,myFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.dialog_save_failed), Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 if(!isReposting){

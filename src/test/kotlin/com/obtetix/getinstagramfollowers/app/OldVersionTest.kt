@@ -8,7 +8,20 @@ import com.obtetix.getinstagramfollowers.app.helper.Helper
 import instagram.InstagramStandIn
 import cz.msebera.android.httpclient.Header
 import org.json.JSONObject
+import android.content.ClipboardManager
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -92,5 +105,38 @@ class OldVersionTest {
         InstagramAPI().getUserInfo(TEST_USER_ID, "ds_user_id=$TEST_USER_ID; sessionid=expired", null, app(), handler)
         idleUntil { answers.size == 2 }
         assertEquals(403 to null, answers[1])
+    }
+
+    /** MediaViewer as the old timeline opens it for [mediaUrl], and the clipboard notice's "Got it" after Repost. */
+    private fun viewerRepost(mediaUrl: String, video: Boolean): MediaViewer {
+        InstagramStandIn.start()
+        val intent = Intent(app(), MediaViewer::class.java).putExtra("isFromTimeline", true).putExtra("owner_name", "alice_photos")
+            .putExtra("media_url", mediaUrl).putExtra("is_video", video).putExtra("post_id", "2001").putExtra("caption", "hi")
+        val viewer = Robolectric.buildActivity(MediaViewer::class.java, intent).setup().get()
+        viewer.findViewById<View>(R.id.btn_repost).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        return viewer
+    }
+
+    @Test
+    fun videoRepostWithTheNoticeSharesTheDownloadedVideo() {
+        val viewer = viewerRepost("https://www.instagram.com/media/2002.mp4", true)
+        idleUntil { shadowOf(viewer).peekNextStartedActivity() != null }
+        assertTrue(File(Helper.getVideoStorageDir(), "lastStoryVideo.mp4").length() > 0)
+        // the timeline's caption ends the one put on the clipboard
+        val clipboard = app().getSystemService(ClipboardManager::class.java)
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.endsWith("\n\n \u00b7 \u00b7 \u00b7 \n\nhi"))
+    }
+
+    @Test
+    fun imageThatDidNotLoadIsNeitherSharedNorSaved() {
+        val viewer = viewerRepost("https://www.instagram.com/media/2001.jpg", false)   // the stand-in has no such file
+        // the share and the save run on the main thread a moment after the press
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(viewer.getString(R.string.repost_failed), ShadowToast.getTextOfLatestToast())
+        viewer.findViewById<View>(R.id.btn_saveToGallery).performClick()
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); ShadowToast.shownToastCount() == 2 }
+        assertEquals(viewer.getString(R.string.dialog_save_failed), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(viewer).nextStartedActivity)
     }
 }

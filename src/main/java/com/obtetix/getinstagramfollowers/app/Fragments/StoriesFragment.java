@@ -329,9 +329,10 @@ public class StoriesFragment extends Fragment {
         mRecyclerView.setVisibility(View.INVISIBLE);
         lbl_emptyList.setVisibility(View.INVISIBLE);
 
-        // Dropping the adapter makes the next fetch build a fresh one. monitorLogin then shows the
-        // login button when Helper reports no session.
+        // Dropping the adapter and the tray makes the next fetch build a fresh one. monitorLogin
+        // then shows the login button when Helper reports no session.
         this.mAdapter = null;
+        tray = new ArrayList<InstagramStory>();
 
         monitorLogin();
     }

@@ -136,9 +136,10 @@ public class UserTimelineFragment extends Fragment {
 
     public void refreshButtonPressed() {
 
-        // fetchFeed appends to feed, so a refresh must start from a new list or the first page
-        // would be added twice.
-        feed = new ArrayList<TimelinePost>();
+        // fetchFeed appends to feed, so a refresh must start from an empty list or the first page
+        // would be added twice. The list is emptied in place, as the adapter shows this same list.
+        feed.clear();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
         fetchFeed("");
 
     }
@@ -334,6 +335,8 @@ public class UserTimelineFragment extends Fragment {
             mediaViewer.putExtra("thumbnail_url", selectedPost.getThumbnail_url());
             mediaViewer.putExtra("media_url", selectedPost.getMedia_url());
             mediaViewer.putExtra("owner_thumbnail", selectedPost.getOwner_thumbnail());
+            mediaViewer.putExtra("post_id", selectedPost.getPost_id());
+            mediaViewer.putExtra("caption", selectedPost.getCaption());
             // Only media type 2 is passed on as a video.
             mediaViewer.putExtra("is_video", selectedPost.getMedia_type() == 2);
             startActivity(mediaViewer);
@@ -388,7 +391,11 @@ public class UserTimelineFragment extends Fragment {
                     Helper.copy(response, des);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (isAdded()) Toast.makeText(getContext(), getResources().getString(R.string.dialog_save_failed), Toast.LENGTH_LONG).show();
+                    return;
                 }
+                // The file is kept when the screen was left during the download, with nothing to tell
+                if (!isAdded()) return;
 
                 Toast.makeText(getContext(), getResources().getString(R.string.dialog_image_saved), Toast.LENGTH_LONG).show();
 
@@ -435,7 +442,10 @@ public class UserTimelineFragment extends Fragment {
                     Helper.copy(response, des);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (isAdded()) Toast.makeText(getContext(), getResources().getString(R.string.dialog_save_failed), Toast.LENGTH_LONG).show();
+                    return;
                 }
+                if (!isAdded()) return;
 
                 Toast.makeText(getContext(), getResources().getString(R.string.dialog_video_saved), Toast.LENGTH_LONG).show();
                 MediaScannerConnection
@@ -501,9 +511,10 @@ public class UserTimelineFragment extends Fragment {
         mRecyclerView.setVisibility(View.INVISIBLE);
         lbl_emptyList.setVisibility(View.INVISIBLE);
 
-        // Dropping the adapter makes the next fetch build a fresh one. monitorLogin then shows the
-        // login button when Helper reports no session.
+        // Dropping the adapter and its posts makes the next fetch build a fresh one. monitorLogin
+        // then shows the login button when Helper reports no session.
         this.mAdapter = null;
+        feed = new ArrayList<TimelinePost>();
 
         monitorLogin();
     }

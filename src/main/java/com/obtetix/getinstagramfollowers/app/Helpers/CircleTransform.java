@@ -21,7 +21,18 @@ public class CircleTransform extends BitmapTransformation implements Transformat
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getClass().getName().getBytes(CHARSET));
+    }
 
+    /** Glide's caches tell transformations apart by equals and hashCode; all circles are the same. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CircleTransform;
+    }
+
+    @Override
+    public int hashCode() {
+        return getClass().getName().hashCode();
     }
 
     @Override
