@@ -77,31 +77,31 @@ public class GetCoinsFragment extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_get_coins, container, false);
 
-        btnPackage1 = (Button) v.findViewById(R.id.btnPackage1);
+        btnPackage1 = v.findViewById(R.id.btnPackage1);
         btnPackage1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 buyPackage1();
             }
         });
-        btnPackage2 = (Button) v.findViewById(R.id.btnPackage2);
+        btnPackage2 = v.findViewById(R.id.btnPackage2);
         btnPackage2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 buyPackage2();
             }
         });
-        btnPackage3 = (Button) v.findViewById(R.id.btnPackage3);
+        btnPackage3 = v.findViewById(R.id.btnPackage3);
         btnPackage3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 buyPackage3();
             }
         });
-        btnPackage4 = (Button) v.findViewById(R.id.btnPackage4);
+        btnPackage4 = v.findViewById(R.id.btnPackage4);
         btnPackage4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 buyPackage4();
             }
         });
-        btnPackage5 = (Button) v.findViewById(R.id.btnPackage5);
+        btnPackage5 = v.findViewById(R.id.btnPackage5);
         btnPackage5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 buyPackage5();
@@ -110,9 +110,9 @@ public class GetCoinsFragment extends Fragment {
 
 
         instagramAPI = new InstagramAPI();
-        img_profilePic = (ImageView) v.findViewById(R.id.imgProfilePic);
-        lblCurrentFollowers = (TextView) v.findViewById(R.id.lblCurrentFollowers);
-        lblIGUsername = (TextView) v.findViewById(R.id.lblIGUsername);
+        img_profilePic = v.findViewById(R.id.imgProfilePic);
+        lblCurrentFollowers = v.findViewById(R.id.lblCurrentFollowers);
+        lblIGUsername = v.findViewById(R.id.lblIGUsername);
 
 
         btnPackage1.setEnabled(false);

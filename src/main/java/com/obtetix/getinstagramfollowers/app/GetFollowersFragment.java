@@ -51,12 +51,12 @@ public class GetFollowersFragment extends Fragment  {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_get_followers, container, false);
 
-        lbl_followersEarned = (TextView) v.findViewById(R.id.lblFollowersEarned);
-        profilePic = (ImageView) v.findViewById(R.id.profilePic);
-        btn_getFollowers = (Button) v.findViewById(R.id.btnGetFollowers);
-        btn_buyPackages = (Button) v.findViewById(R.id.btnBuyPackages);
-        btn_rateApp = (Button) v.findViewById(R.id.btnReviewApp);
-        btn_downloadApp = (Button) v.findViewById(R.id.btnDownloadApp);
+        lbl_followersEarned = v.findViewById(R.id.lblFollowersEarned);
+        profilePic = v.findViewById(R.id.profilePic);
+        btn_getFollowers = v.findViewById(R.id.btnGetFollowers);
+        btn_buyPackages = v.findViewById(R.id.btnBuyPackages);
+        btn_rateApp = v.findViewById(R.id.btnReviewApp);
+        btn_downloadApp = v.findViewById(R.id.btnDownloadApp);
 
         // Handle download app button clicks (10 coins reward)
         btn_downloadApp.setOnClickListener(new View.OnClickListener() {

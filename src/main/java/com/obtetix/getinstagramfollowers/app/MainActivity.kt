@@ -132,13 +132,13 @@ class MainActivity : AppCompatActivity(), InstagramLoginDelegate {
         supportActionBar?.title = Html.fromHtml("<font color=\"black\">Repost</font>")
         supportActionBar?.elevation = 0.3f
 
-        action_stories = findViewById(R.id.action_stories) as ActionView
-        action_timeline = findViewById(R.id.action_timeline) as ActionView
-        action_posts = findViewById(R.id.action_posts) as ActionView
-        action_likes = findViewById(R.id.action_likes) as ActionView
-        action_username = findViewById(R.id.action_username) as ActionView
-        action_url = findViewById(R.id.action_url) as ActionView
-        action_logged_user = findViewById(R.id.action_logged_user) as ActionView
+        action_stories = findViewById(R.id.action_stories)
+        action_timeline = findViewById(R.id.action_timeline)
+        action_posts = findViewById(R.id.action_posts)
+        action_likes = findViewById(R.id.action_likes)
+        action_username = findViewById(R.id.action_username)
+        action_url = findViewById(R.id.action_url)
+        action_logged_user = findViewById(R.id.action_logged_user)
 
         // size_profile_image is in dp. Layout params take pixels, so the 80 dp avatar is 160 px at
         // density 2.0.

@@ -119,7 +119,7 @@ public class MediaViewer extends AppCompatActivity {
             isFromTimeline = extras.getBoolean("isFromTimeline");
         }
 
-        btn_repost = (FancyButton) findViewById(R.id.btn_repost);
+        btn_repost = findViewById(R.id.btn_repost);
         btn_repost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class MediaViewer extends AppCompatActivity {
             }
         });
 
-        btn_saveToGallery = (FancyButton) findViewById(R.id.btn_saveToGallery);
+        btn_saveToGallery = findViewById(R.id.btn_saveToGallery);
         btn_saveToGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,12 +135,12 @@ public class MediaViewer extends AppCompatActivity {
             }
         });
 
-        segmented_frame = (SegmentedGroup) this.findViewById(R.id.segmented_frame);
-        btn_frameColor = (CircleButton) this.findViewById(R.id.btn_frameColor);
-        btn_frameTextColor = (CircleButton) this.findViewById(R.id.btn_frameTextColor);
+        segmented_frame = this.findViewById(R.id.segmented_frame);
+        btn_frameColor = this.findViewById(R.id.btn_frameColor);
+        btn_frameTextColor = this.findViewById(R.id.btn_frameTextColor);
 
 
-        topLeft = (LinearLayout) findViewById(R.id.layout_top_left);
+        topLeft = findViewById(R.id.layout_top_left);
         topLeft.setVisibility(View.INVISIBLE);
 
         realm = Helper.getRealm(this);
@@ -148,7 +148,7 @@ public class MediaViewer extends AppCompatActivity {
         // In tutorial mode selectedPost stays null, so every control that reads it is hidden
         // below.
         if (isTutorial) {
-            videoView = (VideoView) findViewById(R.id.videoView);
+            videoView = findViewById(R.id.videoView);
             videoView.setVisibility(View.VISIBLE);
             segmented_frame.setVisibility(View.INVISIBLE);
             btn_frameColor.setVisibility(View.INVISIBLE);
@@ -209,7 +209,7 @@ public class MediaViewer extends AppCompatActivity {
             // only.
             if (selectedPost.getVideo()) {
 
-                videoView = (VideoView) findViewById(R.id.videoView);
+                videoView = findViewById(R.id.videoView);
                 videoView.setVisibility(View.VISIBLE);
                 segmented_frame.setVisibility(View.INVISIBLE);
                 btn_frameColor.setVisibility(View.INVISIBLE);
@@ -225,7 +225,7 @@ public class MediaViewer extends AppCompatActivity {
                 videoView.start();
 
             } else {
-                img_media = (SquareImageView) findViewById(R.id.img_media);
+                img_media = findViewById(R.id.img_media);
                 img_media.setVisibility(View.VISIBLE);
                 // Loads the image into the view for display.
                 Picasso.with(getApplicationContext())
@@ -238,13 +238,13 @@ public class MediaViewer extends AppCompatActivity {
                         .load(selectedPost.getInstagram_media_url())
                         .into(target);
 
-                ImageView img_userThumbnail = (ImageView) findViewById(R.id.img_userThumbnail);
+                ImageView img_userThumbnail = findViewById(R.id.img_userThumbnail);
                 Picasso.with(getApplicationContext())
                         .load(selectedPost.getInstagram_owner_thumbnailURL())
                         .transform(new CircleTransform())
                         .into(img_userThumbnail);
 
-                TextView lbl_username = (TextView) findViewById(R.id.lbl_username);
+                TextView lbl_username = findViewById(R.id.lbl_username);
                 lbl_username.setText("@" + selectedPost.getInstagram_owner_name());
 
                 // Must run after the image view is shown, because moveFrameToSide measures
@@ -633,7 +633,7 @@ public class MediaViewer extends AppCompatActivity {
 
         topLeft.setBackgroundColor(Helper.getCurrentFrameColor(this));
 
-        TextView lbl_username = (TextView) findViewById(R.id.lbl_username);
+        TextView lbl_username = findViewById(R.id.lbl_username);
         lbl_username.setTextColor(Helper.getCurrentFrameTextColor(this));
 
     }

@@ -83,7 +83,7 @@ public class StoriesDetailActivity extends AppCompatActivity {
     }
 
     private void setupView(){
-        loginButton = (Button) findViewById(R.id.btn_login);
+        loginButton = findViewById(R.id.btn_login);
 
         // Without a "position" extra, the first tray entry is shown.
         Integer position = 0;
@@ -100,11 +100,11 @@ public class StoriesDetailActivity extends AppCompatActivity {
 
         setTitle("Story of " + currentStory.getInstagram_owner_name());
 
-        lbl_emptyList = (TextView) findViewById(R.id.lbl_empty);
+        lbl_emptyList = findViewById(R.id.lbl_empty);
         lbl_emptyList.setVisibility(View.INVISIBLE);
 
         //RecyclerView
-        mRecyclerView = (RecyclerView) findViewById(R.id.my_stories_list);
+        mRecyclerView = findViewById(R.id.my_stories_list);
 
         // use a linear layout manager
         mLayoutManager = new LinearLayoutManager(this);

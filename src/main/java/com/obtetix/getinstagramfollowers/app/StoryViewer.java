@@ -67,7 +67,7 @@ public class StoryViewer extends AppCompatActivity {
         // A media_type of 2 is played as video; any other value is loaded as an image. The same
         // test picks the download and share paths.
         if(media_type == 2){
-            videoView = (VideoView) findViewById(R.id.videoView);
+            videoView = findViewById(R.id.videoView);
             videoView.setVisibility(View.VISIBLE);
 
             Uri uri = Uri.parse(media_url);
@@ -80,7 +80,7 @@ public class StoryViewer extends AppCompatActivity {
             videoView.start();
 
         }else{
-            imagePreview = (ImageView) findViewById(R.id.img_media);
+            imagePreview = findViewById(R.id.img_media);
             imagePreview.setVisibility(View.VISIBLE);
             Picasso.with(getApplicationContext())
                     .load(media_url)

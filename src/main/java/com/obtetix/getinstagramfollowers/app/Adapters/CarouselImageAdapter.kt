@@ -67,7 +67,7 @@ class CarouselImageAdapter(private val mContext: Context, val instagramMedia: Ar
         // Cells are a quarter of the screen width tall: a 1080 px wide display gives 270 px.
         image.layoutParams.height = width / 4
 
-        Glide.with(mContext as Activity).load(instagramMediaURL.url).apply(options).into(image)
+        Glide.with(mContext).load(instagramMediaURL.url).apply(options).into(image)
 
         return convertView
     }

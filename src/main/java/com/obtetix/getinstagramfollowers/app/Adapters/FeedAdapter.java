@@ -48,7 +48,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
             btn_repostNow = view.findViewById(R.id.btn_repostNow);
             btn_saveToGallery = view.findViewById(R.id.btn_saveToGallery);
             btn_loadMore = view.findViewById(R.id.btn_loadMore);
-            image_media_type = (ImageView) view.findViewById(R.id.image_media_type);
+            image_media_type = view.findViewById(R.id.image_media_type);
         }
 
     }

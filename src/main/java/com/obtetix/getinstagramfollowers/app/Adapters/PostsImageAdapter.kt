@@ -75,7 +75,7 @@ class PostsImageAdapter(private val mContext: Context, val instagramPosts: Array
         // Height is a quarter of the screen width: a 1440 px wide display gives 360 px.
         image.layoutParams.height = width / 4
 
-        Glide.with(mContext as Activity).load(post.post_display_url).apply(options).into(image)
+        Glide.with(mContext).load(post.post_display_url).apply(options).into(image)
 
         return convertView
     }

@@ -35,7 +35,7 @@ public class StoryDetailAdapter extends RecyclerView.Adapter<StoryDetailAdapter.
             super(view);
             lbl_caption = view.findViewById(R.id.lbl_caption);
             img_thumbnail = view.findViewById(R.id.img_storythumbnail);
-            img_media = (ImageView) view.findViewById(R.id.img_media_type);
+            img_media = view.findViewById(R.id.img_media_type);
             lbl_timeAgo = view.findViewById(R.id.lbl_timeAgo);
         }
 

@@ -31,7 +31,7 @@ public class TrayAdapter extends RecyclerView.Adapter<TrayAdapter.ViewHolder> {
         public ViewHolder(View view) {
             super(view);
             lbl_username = view.findViewById(R.id.lbl_username);
-            img_thumbnail = (ImageView) view.findViewById(R.id.img_storythumbnail);
+            img_thumbnail = view.findViewById(R.id.img_storythumbnail);
         }
 
     }

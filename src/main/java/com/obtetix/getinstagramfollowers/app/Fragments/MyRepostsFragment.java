@@ -82,8 +82,8 @@ public class MyRepostsFragment extends Fragment {
         realm = Helper.getRealm(getContext());
         View view =  inflater.inflate(R.layout.fragment_my_reposts, container, false);
 
-        FloatingActionButton fab = (FloatingActionButton)view.findViewById(R.id.vinefab);
-        final FloatingActionButton tutorialFab = (FloatingActionButton)view.findViewById(R.id.fabhelp);
+        FloatingActionButton fab = view.findViewById(R.id.vinefab);
+        final FloatingActionButton tutorialFab = view.findViewById(R.id.fabhelp);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,9 +99,9 @@ public class MyRepostsFragment extends Fragment {
             }
         });
 
-        lbl_emptyList = (TextView) view.findViewById(R.id.lbl_empty);
+        lbl_emptyList = view.findViewById(R.id.lbl_empty);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
+        mRecyclerView = view.findViewById(R.id.my_recycler_view);
 
         mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);

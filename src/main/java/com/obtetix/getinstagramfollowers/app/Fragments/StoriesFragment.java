@@ -172,7 +172,7 @@ public class StoriesFragment extends Fragment {
     private void setupView(View view) {
 
         FlurryAgent.logEvent("Opened Stories Screen");
-        this.loginButton = (Button) view.findViewById(R.id.btn_login);
+        this.loginButton = view.findViewById(R.id.btn_login);
         this.loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -183,11 +183,11 @@ public class StoriesFragment extends Fragment {
         // tray must be an empty list before monitorLogin runs below, so that a logged-in user gets
         // an initial fetch.
         tray = new ArrayList<InstagramStory>();
-        refreshButton = (FloatingActionButton) view.findViewById(R.id.refreshfab);
-        lbl_emptyList = (TextView) view.findViewById(R.id.lbl_empty);
+        refreshButton = view.findViewById(R.id.refreshfab);
+        lbl_emptyList = view.findViewById(R.id.lbl_empty);
         lbl_emptyList.setVisibility(View.INVISIBLE);
 
-        this.mRecyclerView = (RecyclerView) view.findViewById(R.id.my_stories_list);
+        this.mRecyclerView = view.findViewById(R.id.my_stories_list);
         this.mLayoutManager = new LinearLayoutManager(getActivity());
         this.mRecyclerView.setLayoutManager(mLayoutManager);
         this.mRecyclerView.setHasFixedSize(true);

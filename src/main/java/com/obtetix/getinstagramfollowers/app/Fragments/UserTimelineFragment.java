@@ -148,7 +148,7 @@ public class UserTimelineFragment extends Fragment {
 
         FlurryAgent.logEvent("Opened UserTimeline Screen");
 
-        this.loginButton = (Button) view.findViewById(R.id.btn_login);
+        this.loginButton = view.findViewById(R.id.btn_login);
         this.loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -158,7 +158,7 @@ public class UserTimelineFragment extends Fragment {
 
         // An empty feed makes monitorLogin below start the first fetch for a logged-in user.
         feed = new ArrayList<TimelinePost>();
-        refreshButton = (FloatingActionButton) view.findViewById(R.id.refreshfab);
+        refreshButton = view.findViewById(R.id.refreshfab);
 
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,10 +167,10 @@ public class UserTimelineFragment extends Fragment {
             }
         });
 
-        lbl_emptyList = (TextView) view.findViewById(R.id.lbl_empty);
+        lbl_emptyList = view.findViewById(R.id.lbl_empty);
         lbl_emptyList.setVisibility(View.INVISIBLE);
 
-        this.mRecyclerView = (RecyclerView) view.findViewById(R.id.my_feed_list);
+        this.mRecyclerView = view.findViewById(R.id.my_feed_list);
         this.mLayoutManager = new LinearLayoutManager(getActivity());
         this.mRecyclerView.setLayoutManager(mLayoutManager);
         this.mRecyclerView.setHasFixedSize(true);
