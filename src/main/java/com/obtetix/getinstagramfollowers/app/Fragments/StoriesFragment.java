@@ -153,7 +153,7 @@ public class StoriesFragment extends Fragment {
             boolean isInstagramLogged = Helper.isInstagramLogged(getContext());
             if (isInstagramLogged) {
                 refreshButton.setVisibility(View.VISIBLE);
-                loginButton.setVisibility(View.INVISIBLE);//4
+                loginButton.setVisibility(View.INVISIBLE);
 
                 // Fetch only when nothing is loaded, so returning from the login screen does not
                 // reload a tray that is already filled.
@@ -292,8 +292,8 @@ public class StoriesFragment extends Fragment {
 
         } else {
             lbl_emptyList.setVisibility(View.VISIBLE);
-            mRecyclerView.setVisibility(View.INVISIBLE);//4
-            refreshButton.setVisibility(View.INVISIBLE);//4
+            mRecyclerView.setVisibility(View.INVISIBLE);
+            refreshButton.setVisibility(View.INVISIBLE);
         }
     }
 

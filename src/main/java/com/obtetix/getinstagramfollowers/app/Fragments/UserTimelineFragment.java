@@ -287,7 +287,7 @@ public class UserTimelineFragment extends Fragment {
             boolean isInstagramLogged = Helper.isInstagramLogged(getContext());
             if (isInstagramLogged) {
                 refreshButton.setVisibility(View.VISIBLE);
-                loginButton.setVisibility(View.INVISIBLE);//4
+                loginButton.setVisibility(View.INVISIBLE);
 
                 // Only an empty feed triggers a fetch, so returning from login keeps pages already
                 // loaded.
@@ -315,8 +315,8 @@ public class UserTimelineFragment extends Fragment {
 
         } else {
             lbl_emptyList.setVisibility(View.VISIBLE);
-            mRecyclerView.setVisibility(View.INVISIBLE);//4
-            refreshButton.setVisibility(View.INVISIBLE);//4
+            mRecyclerView.setVisibility(View.INVISIBLE);
+            refreshButton.setVisibility(View.INVISIBLE);
         }
     }
 
