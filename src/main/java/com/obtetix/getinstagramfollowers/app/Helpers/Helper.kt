@@ -92,10 +92,6 @@ class Helper {
 
             }
 
-            val compare = Math.abs(lastShown - System.currentTimeMillis()).compareTo(minInterval)
-
-
-
             // The interval is 10 * 60 * 1000 = 600000 ms. Math.abs means a clock moved backwards
             // by more than 10 minutes also counts as elapsed.
             if (Math.abs(lastShown - System.currentTimeMillis()) > minInterval) {

@@ -19,8 +19,6 @@ class Helper_IGAPI {
                             is Result.Failure -> {
                                 // On failure the stored config is left as it was, so the getters
                                 // keep using the last saved copy or their built-in values.
-                                val ex = result.getException()
-
                             }
                             is Result.Success -> {
                                 val data = result.get()

@@ -32,12 +32,11 @@ data class InstagramUser(
             }
             // If is_private is missing or not a boolean, the user is treated as public.
             json["is_private"].getBoolean()?.let {
-                val is_private = it
                 return InstagramUser(
                     userid = userid,
                     username = username,
                     profile_pic_url = profile_pic_url,
-                    is_private = is_private
+                    is_private = it
                 )
             }
 
