@@ -132,9 +132,7 @@ class Helper_IGAPI {
         fun setDontShowCaptionInstructions(context: Context) {
             val prefs = context.getSharedPreferences("RepostSavePreferences", Context.MODE_PRIVATE)
             val editor = prefs.edit()
-            // This literal must stay equal to PasteboardNoticeDONTSHOW, or
-            // shouldShowCaptionInstructions keeps returning true.
-            editor.putInt("PasteboardNotice", 2)
+            editor.putInt("PasteboardNotice", PasteboardNoticeDONTSHOW)
             editor.apply()
         }
 
