@@ -35,7 +35,7 @@ class OldVersionTest {
     @Test
     fun signedBodyCarriesTheHmacSha256OfItsJson() {
         assertEquals("f7bc83f430538424b13298e6aa6fb143ef4d59a14946175997479dbc2d1a3cd8",
-            Helper.candyApple("key", "The quick brown fox jumps over the lazy dog"))
+            Helper.generateSignature("key", "The quick brown fox jumps over the lazy dog"))
     }
 
     @Test

@@ -89,7 +89,7 @@ public class Helper {
     }
 
     /** The signature of a signed request body: the HMAC-SHA256 of json under key, in lower-case hex. */
-    public static String candyApple(String key, String json) {
+    public static String generateSignature(String key, String json) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
