@@ -66,7 +66,7 @@ import mehdi.sakout.fancybuttons.FancyButton;
 
 /**
  * Shows one post, either an image or a video, or the bundled tutorial video. For images it lets
- * the user pin a frame (topLeft) to a corner. Posts can be saved to the gallery or reposted
+ * the user pin a frame (frameView) to a corner. Posts can be saved to the gallery or reposted
  * through the system share chooser.
  */
 public class MediaViewer extends AppCompatActivity {
@@ -93,7 +93,7 @@ public class MediaViewer extends AppCompatActivity {
     CircleButton btn_frameColor;
     CircleButton btn_frameTextColor;
 
-    LinearLayout topLeft;
+    LinearLayout frameView;
 
     SegmentedGroup segmented_frame;
 
@@ -140,8 +140,8 @@ public class MediaViewer extends AppCompatActivity {
         btn_frameTextColor = this.findViewById(R.id.btn_frameTextColor);
 
 
-        topLeft = findViewById(R.id.layout_top_left);
-        topLeft.setVisibility(View.INVISIBLE);
+        frameView = findViewById(R.id.layout_top_left);
+        frameView.setVisibility(View.INVISIBLE);
 
         realm = Helper.getRealm(this);
 
@@ -402,8 +402,8 @@ public class MediaViewer extends AppCompatActivity {
      */
     public boolean isShowPasteboardSuccessMessage() {
         SharedPreferences settings = getSharedPreferences("RepostSavePreferences", MODE_PRIVATE);
-        int reviewStatus = settings.getInt("PasteboardNotice", 0);
-        if (reviewStatus == 2) {
+        int pasteboardNotice = settings.getInt("PasteboardNotice", 0);
+        if (pasteboardNotice == 2) {
             return false;
         }
         return true;
@@ -432,7 +432,7 @@ public class MediaViewer extends AppCompatActivity {
                     return;
                 }
 
-                Bitmap frame_bitmap = Helper.loadBitmapFromView(topLeft);
+                Bitmap frame_bitmap = Helper.loadBitmapFromView(frameView);
                 Bitmap bitmapToShare = null;
                 // Statuses 1 to 4 are corners and get the frame merged in; 5 means no frame.
                 // Unlike prepareImageToSave, there is no pro check here, so a frame chosen by a
@@ -519,21 +519,21 @@ public class MediaViewer extends AppCompatActivity {
         // Positions the frame through margins inside its parent. Example: an image 1080 wide and
         // 1080 high, a frame 400 by 120, and left and top margins of 0 put side 2 at x = 1080 -
         // 400 - 0 = 680 and y = 1080 - 0 - 120 = 960.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(topLeft.getWidth(), topLeft.getHeight());
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(frameView.getWidth(), frameView.getHeight());
 
         if (side == 1) {
-            layoutParams.setMargins(img_media.leftMargin, img_media.getHeight() - img_media.getTopMargin() - topLeft.getHeight(), 0, 0);
+            layoutParams.setMargins(img_media.leftMargin, img_media.getHeight() - img_media.getTopMargin() - frameView.getHeight(), 0, 0);
         } else if (side == 2) {
-            layoutParams.setMargins(img_media.getWidth() - topLeft.getWidth() - img_media.leftMargin, img_media.getHeight() - img_media.getTopMargin() - topLeft.getHeight(), 0, 0);
+            layoutParams.setMargins(img_media.getWidth() - frameView.getWidth() - img_media.leftMargin, img_media.getHeight() - img_media.getTopMargin() - frameView.getHeight(), 0, 0);
         } else if (side == 3) {
-            layoutParams.setMargins(img_media.getWidth() - topLeft.getWidth() - img_media.leftMargin, img_media.getTopMargin(), 0, 0);
+            layoutParams.setMargins(img_media.getWidth() - frameView.getWidth() - img_media.leftMargin, img_media.getTopMargin(), 0, 0);
         } else if (side == 4) {
             layoutParams.setMargins(img_media.leftMargin, img_media.getTopMargin(), 0, 0);
         }
 
         // For any side other than 1 to 4, the margins stay 0 and the frame sits at the parent's
         // origin.
-        topLeft.setLayoutParams(layoutParams);
+        frameView.setLayoutParams(layoutParams);
 
         // The segmented control follows the stored status, not the side argument, so callers must
         // store the status before calling.
@@ -631,7 +631,7 @@ public class MediaViewer extends AppCompatActivity {
      */
     public void updateSegmentedColor() {
 
-        topLeft.setBackgroundColor(Helper.getCurrentFrameColor(this));
+        frameView.setBackgroundColor(Helper.getCurrentFrameColor(this));
 
         TextView lbl_username = findViewById(R.id.lbl_username);
         lbl_username.setTextColor(Helper.getCurrentFrameTextColor(this));
@@ -639,7 +639,7 @@ public class MediaViewer extends AppCompatActivity {
     }
 
     public void enableFrameButtonPressed(View v) {
-        topLeft.setVisibility(View.VISIBLE);
+        frameView.setVisibility(View.VISIBLE);
         updateSegmentedColor();
     }
 
@@ -648,7 +648,7 @@ public class MediaViewer extends AppCompatActivity {
      * stored value. Each corner handler follows this same order.
      */
     public void segmented_bottomLeftButtonPressed(View v) {
-        topLeft.setVisibility(View.VISIBLE);
+        frameView.setVisibility(View.VISIBLE);
         btn_frameColor.setVisibility(View.VISIBLE);
         btn_frameTextColor.setVisibility(View.VISIBLE);
         Helper.setCurrentFrameStatus(1, getApplicationContext());
@@ -657,7 +657,7 @@ public class MediaViewer extends AppCompatActivity {
     }
 
     public void segmented_bottomRightButtonPressed(View v) {
-        topLeft.setVisibility(View.VISIBLE);
+        frameView.setVisibility(View.VISIBLE);
         btn_frameColor.setVisibility(View.VISIBLE);
         btn_frameTextColor.setVisibility(View.VISIBLE);
         Helper.setCurrentFrameStatus(2, getApplicationContext());
@@ -666,7 +666,7 @@ public class MediaViewer extends AppCompatActivity {
     }
 
     public void segmented_topRightButtonPressed(View v) {
-        topLeft.setVisibility(View.VISIBLE);
+        frameView.setVisibility(View.VISIBLE);
         btn_frameColor.setVisibility(View.VISIBLE);
         btn_frameTextColor.setVisibility(View.VISIBLE);
         Helper.setCurrentFrameStatus(3, getApplicationContext());
@@ -675,7 +675,7 @@ public class MediaViewer extends AppCompatActivity {
     }
 
     public void segmented_topLeftButtonPressed(View v) {
-        topLeft.setVisibility(View.VISIBLE);
+        frameView.setVisibility(View.VISIBLE);
         btn_frameColor.setVisibility(View.VISIBLE);
         btn_frameTextColor.setVisibility(View.VISIBLE);
         Helper.setCurrentFrameStatus(4, getApplicationContext());
@@ -689,7 +689,7 @@ public class MediaViewer extends AppCompatActivity {
      */
     public void disableFrameButtonPressed(View v) {
         if (Helper.isProVersion(getApplicationContext())) {
-            topLeft.setVisibility(View.INVISIBLE);
+            frameView.setVisibility(View.INVISIBLE);
             btn_frameColor.setVisibility(View.INVISIBLE);
             btn_frameTextColor.setVisibility(View.INVISIBLE);
             Helper.setCurrentFrameStatus(5, getApplicationContext());
@@ -783,7 +783,7 @@ public class MediaViewer extends AppCompatActivity {
                 // Export bitmap
                 Bitmap bitmapToShare = original_bitmap;
                 if (Helper.getCurrentFrameStatus(getApplicationContext()) < 5 && !Helper.isProVersion(getApplicationContext())) {
-                    Bitmap frame_bitmap = Helper.loadBitmapFromView(topLeft);
+                    Bitmap frame_bitmap = Helper.loadBitmapFromView(frameView);
                     bitmapToShare = Helper.mergeImageWithFrame(original_bitmap, frame_bitmap,
                             Helper.getCurrentFrameStatus(getApplicationContext()));
                 }

@@ -481,22 +481,22 @@ public class UserTimelineFragment extends Fragment {
 
     public void logoutButtonPressed() {
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(getContext());
-        builder1.setMessage(getResources().getString(R.string.alert_logout_message));
-        builder1.setPositiveButton(getResources().getString(R.string.action_logout), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setMessage(getResources().getString(R.string.alert_logout_message));
+        builder.setPositiveButton(getResources().getString(R.string.action_logout), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 logout();
             }
         });
-        builder1.setNegativeButton(getResources().getString(R.string.alert_cancel),
+        builder.setNegativeButton(getResources().getString(R.string.alert_cancel),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         //just dismiss
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
 
     }
 
