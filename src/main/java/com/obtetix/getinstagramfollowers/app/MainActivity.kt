@@ -56,17 +56,17 @@ class MainActivity : AppCompatActivity(), InstagramLoginDelegate {
     /**
      * Converts pixels to dp, truncating toward zero. At density 2.0, getDp(161) is 80.
      */
-    fun getDp(dp: Int): Int {
+    fun getDp(px: Int): Int {
         val d = Resources.getSystem().displayMetrics.density
-        return (dp / d).toInt()
+        return (px / d).toInt()
     }
 
     /**
      * Converts dp to pixels, truncating toward zero. At density 2.0, getPx(80) is 160.
      */
-    fun getPx(px: Int): Int {
+    fun getPx(dp: Int): Int {
         val d = Resources.getSystem().displayMetrics.density
-        return (px * d).toInt()
+        return (dp * d).toInt()
     }
 
 

@@ -50,13 +50,13 @@ class SettingsActivity : AppCompatActivity(), ClearCacheDelegate {
     var purchase_dialog : AlertDialog? = null
     var billingClient: BillingClient? = null
     val SKU_ID = "com.obtetix.packagepro"
-    fun getDp(dp: Int): Int {
+    fun getDp(px: Int): Int {
         val density = Resources.getSystem().displayMetrics.density
-        return (dp / density).toInt()
+        return (px / density).toInt()
     }
-    fun getPx(px: Int) : Int {
+    fun getPx(dp: Int) : Int {
         val density = Resources.getSystem().displayMetrics.density
-        return (px * density).toInt()
+        return (dp * density).toInt()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -34,14 +34,14 @@ class InstagramAPI {
                     context: Context,
                     completion: (List<InstagramPost>,Boolean,Int)  -> Unit){
 
-        val timelineCaption =
+        val timelineVariables =
 
         "\"fetch_media_item_count\":12,\"fetch_media_item_cursor\":\"$endCursor\",\"fetch_comment_count\":4,\"fetch_like\":10,\"has_stories\":false"
 
         // With no cursor the variables object is empty ({}) and the first page comes back. With
         // endCursor "abc" the query asks for 12 items after "abc", with 4 comments and 10 likes
         // per item.
-        val graphQLCall = "$URL_INSTAGRAM_HOST/graphql/query/?query_hash=${Helper_IGAPI.timelineHash(context)}&variables={${if (endCursor != null) timelineCaption else ""}}"
+        val graphQLCall = "$URL_INSTAGRAM_HOST/graphql/query/?query_hash=${Helper_IGAPI.timelineHash(context)}&variables={${if (endCursor != null) timelineVariables else ""}}"
 
         var responseOK : Boolean = false
         // Builders may return null for nodes they cannot parse. Those nulls are dropped by
@@ -115,7 +115,7 @@ class InstagramAPI {
                             val jsonResult = SwiftyJSON(result.get())
 
                             // Fall back to the logged-in account when no owner is given
-                            val curentOwner =
+                            val currentOwner =
 
                             current_owner ?:
 
@@ -134,7 +134,7 @@ class InstagramAPI {
                             jsonResult["data"]["user"]["edge_owner_to_timeline_media"]["edges"].list?.forEach {
                                 // Every post on the page gets the same owner, either the given one
                                 // or the stored logged-in account.
-                                posts.add(InstagramPost.buildFromUserPosts(it["node"], curentOwner, cursor))
+                                posts.add(InstagramPost.buildFromUserPosts(it["node"], currentOwner, cursor))
                             }
                         }
                     }

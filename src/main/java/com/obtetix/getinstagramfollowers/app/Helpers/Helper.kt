@@ -217,7 +217,7 @@ class Helper {
                             .addField("height", Int::class.javaPrimitiveType)
                             .addField("width", Int::class.javaPrimitiveType)
 
-                    val ev0 = schema.create("InstagramStoryItem")
+                    val storyItemSchema = schema.create("InstagramStoryItem")
                             .addField("pk", String::class.java)
                             .addField("media_type", Int::class.javaPrimitiveType)
                             .addField("item_id", Int::class.javaPrimitiveType)
@@ -226,15 +226,15 @@ class Helper {
                             .addField("caption", String::class.java)
 
 
-                    ev0.addRealmListField("media", schema.get("InstagramMediaURL")!!)
+                    storyItemSchema.addRealmListField("media", schema.get("InstagramMediaURL")!!)
 
-                    val ev1 = schema.create("InstagramStory")
+                    val storySchema = schema.create("InstagramStory")
                             .addField("instagram_owner_name", String::class.java)
                             .addField("instagram_owner_thumbnailURL", String::class.java)
                             .addField("instagram_owner_userid", String::class.java)
                             .addField("story_id", String::class.java)
 
-                    ev1.addRealmListField("storyItems", schema.get("InstagramStoryItem")!!)
+                    storySchema.addRealmListField("storyItems", schema.get("InstagramStoryItem")!!)
 
                 }
             }

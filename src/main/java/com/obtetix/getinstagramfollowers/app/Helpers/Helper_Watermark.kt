@@ -108,9 +108,9 @@ class Helper_Watermark {
          * Cycles to the next watermark color, wrapping back to the first
          */
         fun incrementWatermarkColor(context: Context) {
-            val getLastColor = getWatermarkColorInt(context)
+            val lastColor = getWatermarkColorInt(context)
             // Cycles 1..5 like the position, wrapping 5 back to 1.
-            setWatermarkColor(context, if (getLastColor != 5)  getLastColor + 1 else 1 )
+            setWatermarkColor(context, if (lastColor != 5)  lastColor + 1 else 1 )
         }
 
         /**
@@ -143,9 +143,9 @@ class Helper_Watermark {
 
             // Weighted luma, 0..255. Example: pure red gives 0.299*255 ≈ 76, so white text is
             // used. Yellow gives about 226, which is above 175, so black is used.
-            val textColorIsDependOnBGColor =
+            val brightness =
                 (0.299 * Color.red(watermarkColor) + (0.587 * Color.green(watermarkColor) + 0.114 * Color.blue(watermarkColor)))
-            return if (textColorIsDependOnBGColor > 175) {
+            return if (brightness > 175) {
                 Color.BLACK
             } else {
                 Color.WHITE

@@ -188,11 +188,9 @@ data class InstagramPost constructor(
                     val media_type = child.get("media_type").int!!
                     var is_video = false
                     var media_url: String?
-                    var media_p: Int?
-                    var media_l: Int?
+                    var media_width: Int?
+                    var media_height: Int?
                     var child_video_url: String? = null
-                    // media_p holds the width and media_l the height. They are passed in that
-                    // order, matching the width-then-height order of the other builders.
                     if (media_type == 2) {
                         is_video = true
                         media_url =
@@ -202,25 +200,25 @@ data class InstagramPost constructor(
                         val video_vs = child.get("video_versions").list
                         if (video_vs != null && !video_vs.isNullOrEmpty()) {
                             // Videos take their size from the first video version
-                            media_l = video_vs.first()?.get("height")?.int
-                            media_p = video_vs.first()?.get("width")?.int
+                            media_height = video_vs.first()?.get("height")?.int
+                            media_width = video_vs.first()?.get("width")?.int
                             child_video_url = video_vs.first()?.get("url")?.string
                         } else {
-                            media_p =
+                            media_width =
                                 child.get("image_versions2").get("candidates").list?.firstOrNull()?.get(
                                     "width"
                                 )?.int
-                            media_l =
+                            media_height =
                                 child.get("image_versions2").get("candidates").list?.firstOrNull()?.get(
                                     "height"
                                 )?.int
                         }
                     } else {
-                        media_p =
+                        media_width =
                             child.get("image_versions2").get("candidates").list?.firstOrNull()?.get(
                                 "width"
                             )?.int
-                        media_l =
+                        media_height =
                             child.get("image_versions2").get("candidates").list?.firstOrNull()?.get(
                                 "height"
                             )?.int
@@ -232,8 +230,8 @@ data class InstagramPost constructor(
                     post_children.add(
                         InstagramMediaURL(
                             media_url,
-                            media_p,
-                            media_l,
+                            media_width,
+                            media_height,
                             is_video,
                             child_video_url
                         )
