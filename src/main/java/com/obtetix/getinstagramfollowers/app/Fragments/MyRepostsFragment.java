@@ -280,11 +280,11 @@ public class MyRepostsFragment extends Fragment {
     }
 
     public void tutorialButtonPressed() {
-        Intent articleViewer = new Intent(getActivity(), MediaViewer.class);
+        Intent mediaViewer = new Intent(getActivity(), MediaViewer.class);
 
-        articleViewer.putExtra("tutorial", true);
+        mediaViewer.putExtra("tutorial", true);
 
-        startActivity(articleViewer);
+        startActivity(mediaViewer);
     }
 
     /**

@@ -366,12 +366,12 @@ public class UserTimelineFragment extends Fragment {
 
     }
 
-    private void downloadImage(final TimelinePost instagramItem) {
+    private void downloadImage(final TimelinePost post) {
 
         urlProgress = ProgressDialog.show(getActivity(), getResources().getString(R.string.story_preparing), "", true);
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(instagramItem.getMedia_url(), new FileAsyncHttpResponseHandler(getContext()) {
+        client.get(post.getMedia_url(), new FileAsyncHttpResponseHandler(getContext()) {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   Throwable throwable, File file) {
@@ -385,7 +385,7 @@ public class UserTimelineFragment extends Fragment {
 
                 // The file is named after the post id inside Helper's storage directory, so saving
                 // the same post twice targets the same path.
-                File des = new File(Helper.getVideoStorageDir().getPath() + "/" + instagramItem.getPost_id() + ".jpg");
+                File des = new File(Helper.getVideoStorageDir().getPath() + "/" + post.getPost_id() + ".jpg");
 
                 try {
                     Helper.copy(response, des);
@@ -418,12 +418,12 @@ public class UserTimelineFragment extends Fragment {
 
     }
 
-    private void downloadVideo(final TimelinePost instagramItem) {
+    private void downloadVideo(final TimelinePost post) {
 
         urlProgress = ProgressDialog.show(getActivity(), getResources().getString(R.string.story_preparing), "", true);
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(instagramItem.getMedia_url(), new FileAsyncHttpResponseHandler(getContext()) {
+        client.get(post.getMedia_url(), new FileAsyncHttpResponseHandler(getContext()) {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   Throwable throwable, File file) {
@@ -436,7 +436,7 @@ public class UserTimelineFragment extends Fragment {
                 urlProgress.dismiss();
 
                 // Same naming rule as images, with an .mp4 suffix.
-                File des = new File(Helper.getVideoStorageDir().getPath() + "/" + instagramItem.getPost_id() + ".mp4");
+                File des = new File(Helper.getVideoStorageDir().getPath() + "/" + post.getPost_id() + ".mp4");
 
                 try {
                     Helper.copy(response, des);
