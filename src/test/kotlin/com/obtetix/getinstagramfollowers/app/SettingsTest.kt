@@ -78,13 +78,15 @@ class SettingsTest {
         val s = settings()
         assertEquals("Settings", s.supportActionBar!!.title.toString())
         val titles = mapOf(R.id.settings_upgrade to "Upgrade to Pro", R.id.restore_purchase to "Restore Purchase",
-            R.id.rate_app to "Rate App", R.id.contact_us to "Contact us", R.id.account to "@$TEST_USERNAME",
-            R.id.clear_cache to "Clear cache: " + Helper.readableFileSize(Helper.getDirSize(s.cacheDir)))
+            R.id.rate_app to "Rate App", R.id.contact_us to "Contact us", R.id.account to "@$TEST_USERNAME")
         for ((id, title) in titles) {
             assertEquals(title, s.title(id))
             assertEquals(View.VISIBLE, s.row(id).visibility)
         }
-        for (id in titles.keys - R.id.account) assertNotNull(s.row(id).setting_image.drawable)
+        // the account picture may still be going into Glide's disk cache, so only the size's form is fixed here
+        assertTrue(s.title(R.id.clear_cache), Regex("Clear cache: [0-9.,]+ (Bytes|kB|MB)").matches(s.title(R.id.clear_cache)))
+        assertEquals(View.VISIBLE, s.row(R.id.clear_cache).visibility)
+        for (id in titles.keys + R.id.clear_cache - R.id.account) assertNotNull(s.row(id).setting_image.drawable)
         idleUntil { s.row(R.id.account).setting_image.drawable != null } // the picture from the stand-in
         assertEquals("Repost v1.0 ❤️", s.findViewById<TextView>(R.id.lbl_app_version).text.toString())
     }
